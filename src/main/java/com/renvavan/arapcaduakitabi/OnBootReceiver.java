@@ -66,7 +66,11 @@ public class OnBootReceiver extends BroadcastReceiver {
 
 	}
 
-	private void timerAlert(int notificationid, int pendingintentid) {
+	/**
+	 * Schedules the reminder at the cursor's row. Returns "deadtime" for a one-time date that has
+	 * passed, which is not scheduled, and "ontime" otherwise.
+	 */
+	String timerAlert(int notificationid, int pendingintentid) {
 		Calendar cal = Calendar.getInstance();
 
 		String filetoload = cursor.getString(1);
@@ -117,8 +121,11 @@ public class OnBootReceiver extends BroadcastReceiver {
 		}
 
 		// A time already past is pushed one day later so the first alarm does not fire at once.
-		if (cal.getTimeInMillis() < System.currentTimeMillis())
+		if (cal.getTimeInMillis() < System.currentTimeMillis()) {
+			if (day.contains("."))
+				return "deadtime";
 			cal.add(Calendar.DAY_OF_YEAR, 1);
+		}
 
 		// Set intent to pending intent
 		Intent timerIntent = new Intent(context, TimerBroadcastReceiver.class);
@@ -148,6 +155,7 @@ public class OnBootReceiver extends BroadcastReceiver {
 		// Repeats every 24 * 60 * 60 * 1000 = 86,400,000 ms.
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 				cal.getTimeInMillis(), 24 * 60 * 60 * 1000, pendingIntent);
+		return "ontime";
 	}
 
 	/**
