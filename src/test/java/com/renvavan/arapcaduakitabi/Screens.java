@@ -1,0 +1,77 @@
+package com.renvavan.arapcaduakitabi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Test helpers: open screens the way the app starts them. */
+class Screens {
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Builds the activity an intent names and takes it to resumed. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> ActivityController<T> start(Intent intent) {
+		try {
+			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(cls, intent).setup();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Opens the activity that the given one started last, checking its class. */
+	static <T extends Activity> ActivityController<T> next(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return start(intent);
+	}
+
+	/** The topic list, opened as the launcher opens it. */
+	static AnaListeActivity launch() {
+		Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+		return Screens.<AnaListeActivity>start(intent).get();
+	}
+
+	/** The reader on the topic at this row of the list. */
+	static ActivityController<ArapcaDuaKitabi> openTopic(int row) {
+		AnaListeActivity list = launch();
+		shadowOf((ListView) list.findViewById(R.id.lvFtplist)).performItemClick(row);
+		return next(list, ArapcaDuaKitabi.class);
+	}
+
+	/** A reminder row, so the reader's first-visit seeding does not start. */
+	static long addReminder(String time, String day, String state) {
+		RemindersDbAdapter db = new RemindersDbAdapter(app()).open();
+		long id = db.createReminder("Güzel Sözler", "", time, "noalarm", "1", day, "0", state);
+		db.close();
+		return id;
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A horizontal swipe across the view. */
+	static void fling(View view, float fromX, float toX) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, 100, 0));
+	}
+}
