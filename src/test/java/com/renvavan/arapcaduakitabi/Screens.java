@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Test helpers: open screens the way the app starts them. */
 class Screens {
@@ -73,5 +79,32 @@ class Screens {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, 100, 0));
+	}
+
+	/** Every reminder row, columns as fetchAllReminders gives them. */
+	static List<String[]> rows() {
+		RemindersDbAdapter db = new RemindersDbAdapter(app()).open();
+		Cursor c = db.fetchAllReminders();
+		List<String[]> rows = new ArrayList<String[]>();
+		for (; !c.isAfterLast(); c.moveToNext()) {
+			String[] row = new String[9];
+			for (int i = 0; i < 9; i++)
+				row[i] = c.getString(i);
+			rows.add(row);
+		}
+		db.close();
+		return rows;
+	}
+
+	static ShadowAlarmManager alarms() {
+		return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+	}
+
+	/** The request codes of the scheduled alarms, which the app sets to the row ids. */
+	static List<String> alarmIds() {
+		List<String> ids = new ArrayList<String>();
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms())
+			ids.add(String.valueOf(shadowOf(alarm.operation).getRequestCode()));
+		return ids;
 	}
 }
