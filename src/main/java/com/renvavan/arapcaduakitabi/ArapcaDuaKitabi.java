@@ -99,6 +99,11 @@ public class ArapcaDuaKitabi extends Activity  implements View.OnClickListener {
 
 		Button decfont = (Button) findViewById(R.id.btnDecfontsize);
 		decfont.setOnClickListener(this);
+
+		favorigit = (Button) findViewById(R.id.btnFavorigit);
+		favorigit.setOnClickListener(this);
+		reminder = (Button) findViewById(R.id.btnReminder);
+		reminder.setOnClickListener(this);
 		
 		mViewFlipper = (ViewFlipper) this.findViewById(R.id.view_flipper);
 		
@@ -434,6 +439,11 @@ final GestureDetector gestureDetector = new GestureDetector(new MyGestureDetecto
 				showText();
 			}
 		
+		if (v.getId() == R.id.btnFavorigit)
+			getMyFavorite();
+		
+		if (v.getId() == R.id.btnReminder)
+			startActivity(new Intent(this, ReminderListActivity.class));
 	}
 
 	

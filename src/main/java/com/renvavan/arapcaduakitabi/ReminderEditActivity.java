@@ -182,6 +182,12 @@ public class ReminderEditActivity extends Activity implements AdapterView.OnItem
     
     private void registerButtonListenersAndSetDefaultText() {
     	           	
+        mTimeEdit.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+            	showDialog(TIME_PICKER_DIALOG);
+            }
+        });
+
         mBackButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
             	finish();

@@ -84,8 +84,8 @@ public class ReminderListActivity extends ListActivity implements View.OnClickLi
         
         mDbHelper = new RemindersDbAdapter(this);
         mDbHelper.open();
-        // Used by the bulk resume/cancel methods. fillData fetches its own cursor, so the list
-        // does not rely on this one.
+        // Used by ResetAllTasks. fillData and the bulk resume/cancel methods fetch their own
+        // cursor, so they see rows added or edited since.
         cursor=mDbHelper.fetchAllReminders();
         // Loads colour and font settings stored under keys prefixed with "2". This must run before
         // fillData, which passes these fields to the adapter.
@@ -292,7 +292,7 @@ public class ReminderListActivity extends ListActivity implements View.OnClickLi
             row.setBackgroundColor(Color.argb(255,bkred,bkgreen,bkblue));
             
     //assign background image from drawable
-          int resID = getApplicationContext().getResources().getIdentifier(bk,"drawable", "com.renvavan.guzelsozler");
+          int resID = getApplicationContext().getResources().getIdentifier(bk,"drawable", getPackageName());
           row.setBackgroundResource(resID);  
           
            
@@ -411,6 +411,12 @@ public class ReminderListActivity extends ListActivity implements View.OnClickLi
     	 Intent intentabout=new Intent(this, AboutActivity.class);
                   startActivity(intentabout);
        	 break;
+     case R.id.menu_colors:
+    	 Intent intentcolors=new Intent(this, SetColorsActivity.class);
+    	 intentcolors.putExtra("prefname", "myprefs");
+    	 intentcolors.putExtra("con", con);
+    	 startActivityForResult(intentcolors, ACTIVITY_PREFERENCES);
+    	 break;
      
      }
 	 return super.onMenuItemSelected(featureId, item);
@@ -422,9 +428,8 @@ public class ReminderListActivity extends ListActivity implements View.OnClickLi
     */
    private void ResumeAllTasks(){
 	    
-        // Rewinds the cursor opened in onCreate, because an earlier pass may have left it after
-        // the last row.
-        cursor.moveToFirst();
+        // Fetched anew, so rows added or edited since onCreate are scheduled with their values.
+        cursor=mDbHelper.fetchAllReminders();
         
     	while (!cursor.isAfterLast() ) {
     		  
@@ -499,7 +504,7 @@ public class ReminderListActivity extends ListActivity implements View.OnClickLi
   */
  private void CancelAllTasks(){
 	    
-	   cursor.moveToFirst();
+	   cursor=mDbHelper.fetchAllReminders();
 	    
        while (!cursor.isAfterLast() ) {
 		   Long RowId=cursor.getLong(0);

@@ -223,7 +223,7 @@ public class ShowActivity extends Activity implements View.OnClickListener {
 		}
 		else if (v.getId()==R.id.btnGotoapplication)
 		{
-			Intent i = new Intent(this, ArapcaDuaKitabi.class);
+			Intent i = new Intent(this, AnaListeActivity.class);
 			startActivity(i);
 			finish();
 		}
