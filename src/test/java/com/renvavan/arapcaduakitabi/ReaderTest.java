@@ -14,7 +14,6 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.util.TypedValue;
 import android.view.animation.AlphaAnimation;
 import android.widget.Button;
 import android.widget.EditText;
