@@ -4,6 +4,7 @@ import static com.renvavan.arapcaduakitabi.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -162,6 +163,21 @@ public class ReaderTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(entry, send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void favouritesAndNotificationScreenMenusOpenTheSameScreens() {
+		Activity[] screens = {Screens.<FavoritesActivity>start(new Intent(app(), FavoritesActivity.class)).get(),
+				Screens.<ShowActivity>start(new Intent(app(), ShowActivity.class).putExtra("soz", "söz")).get()};
+		for (Activity screen : screens) {
+			shadowOf(screen).clickMenuItem(R.id.menu_about);
+			next(screen, AboutActivity.class);
+			shadowOf(screen).clickMenuItem(R.id.menu_help);
+			assertEquals("help.html", next(screen, HelpActivity.class).getIntent().getStringExtra("filename"));
+			shadowOf(screen).clickMenuItem(R.id.menu_paylas);
+			Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+			assertEquals(Intent.ACTION_SEND, send.getAction());
+		}
 	}
 
 	@Test
