@@ -92,6 +92,7 @@ class Screens {
 				row[i] = c.getString(i);
 			rows.add(row);
 		}
+		c.close();
 		db.close();
 		return rows;
 	}
