@@ -25,7 +25,7 @@ public class utils {
 	}
 
 	/**
-	 * The whole text of the file, or "" when it does not exist or can't be read.
+	 * The whole text of the file, or "" when it does not exist.
 	 */
 	public static String LoadTextFromSdCard(String folder, String filename) {
 		StringBuilder sb = new StringBuilder();
