@@ -17,7 +17,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.animation.AlphaAnimation;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,21 +99,13 @@ public class ReaderTest {
 		assertTrue(((TextView) reader.findViewById(R.id.txtSoz)).getText().toString().contains("3. bölüm"));
 	}
 
-	private static void goTo(ArapcaDuaKitabi reader, String number) {
-		click(reader, R.id.txtSozSayisi);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(R.id.person)).setText(number);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void goToTakesOneBasedNumbersAndIgnoresTheRest() {
 		ArapcaDuaKitabi reader = openTopic(0).get();
-		goTo(reader, "3");
+		goTo(reader, R.id.txtSozSayisi, "3");
 		assertEquals("3/3", counter(reader));
 		for (String wrong : new String[] {"0", "4", "a"}) {
-			goTo(reader, wrong);
+			goTo(reader, R.id.txtSozSayisi, wrong);
 			assertEquals("3/3", counter(reader));
 		}
 	}

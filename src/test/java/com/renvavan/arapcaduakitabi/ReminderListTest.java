@@ -97,6 +97,11 @@ public class ReminderListTest {
 		assertEquals("Iptal", settimer.getText().toString());
 		String id = rows().get(0)[0];
 		assertEquals(Collections.singletonList(id), alarmIds());
+		click(edit.get(), R.id.settimer);
+		assertEquals("Kur", settimer.getText().toString());
+		assertTrue(alarmIds().isEmpty());
+		click(edit.get(), R.id.settimer);
+		assertEquals(Collections.singletonList(id), alarmIds());
 		click(edit.get(), R.id.goback);
 		backToList(edit);
 
@@ -169,6 +174,15 @@ public class ReminderListTest {
 		TextView title = (TextView) row(0).findViewById(R.id.txtFilename);
 		assertEquals(Color.rgb(200, 0, 0), title.getCurrentTextColor());
 		assertEquals(30 * app().getResources().getDisplayMetrics().scaledDensity, title.getTextSize(), 0.01);
+	}
+
+	@Test
+	public void listMenuOpensHelpAndAbout() {
+		ReminderListActivity reminders = openList();
+		shadowOf(reminders).clickMenuItem(R.id.menu_help);
+		assertEquals("help.html", next(reminders, HelpActivity.class).getIntent().getStringExtra("filename"));
+		shadowOf(reminders).clickMenuItem(R.id.menu_about);
+		next(reminders, AboutActivity.class);
 	}
 
 	@Test

@@ -92,6 +92,12 @@ public class ReminderTest {
 		fling(favourites.get().findViewById(R.id.view_flipper), 250, 400);
 		assertEquals("Birinci söz 1/2", shown(favourites.get()));
 
+		goTo(favourites.get(), R.id.txtNumberofwords, "2");
+		assertEquals("İkinci söz 2/2", shown(favourites.get()));
+		goTo(favourites.get(), R.id.txtNumberofwords, "3");
+		assertEquals("İkinci söz 2/2", shown(favourites.get()));
+		goTo(favourites.get(), R.id.txtNumberofwords, "1");
+
 		click(favourites.get(), R.id.btnDelete);
 		assertEquals("İkinci söz 1/1", shown(favourites.get()));
 		favourites.pause().stop().destroy();
