@@ -263,6 +263,9 @@ public class FavoritesActivity extends Activity implements
 			// After removing the entry, the index steps back one unless it is already first. This
 			// keeps it inside the shorter list when the last entry was removed.
 			sozler.remove(sayac);
+			// With none left, the list holds one empty entry, as loading an empty file gives.
+			if (sozler.isEmpty())
+				sozler.add("");
 			if (sayac > 0)
 				sayac--;
 			// The whole remaining list is written back to the file before the next saying is

@@ -101,7 +101,14 @@ public class ReminderTest {
 		click(favourites.get(), R.id.btnDelete);
 		assertEquals("İkinci söz 1/1", shown(favourites.get()));
 		favourites.pause().stop().destroy();
-		assertEquals("İkinci söz 1/1", shown(Screens.<FavoritesActivity>start(intent).get()));
+		favourites = start(intent);
+		assertEquals("İkinci söz 1/1", shown(favourites.get()));
+
+		click(favourites.get(), R.id.btnDelete);
+		assertEquals(" 1/1", shown(favourites.get()));
+		assertEquals("", utils.LoadTextFromSdCard("/GuzelSozler/favoriler/", "favorisozlerim.txt"));
+		favourites.pause().stop().destroy();
+		assertEquals(" 1/1", shown(Screens.<FavoritesActivity>start(intent).get()));
 	}
 
 	@Test
