@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.animation.AlphaAnimation;
 import android.widget.Button;
 import android.widget.ListView;
@@ -179,7 +178,7 @@ public class ReaderTest {
 		assertEquals("Merhaba", message.getText().toString());
 		assertEquals(Color.RED, message.getCurrentTextColor());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(dialog.isShowing());
 
 		Question question = new Question();

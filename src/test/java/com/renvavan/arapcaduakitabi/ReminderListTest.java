@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
@@ -63,7 +62,7 @@ public class ReminderListTest {
 		shadowOf(list.get()).receiveResult(request.intent, shadowOf(screen.get()).getResultCode(),
 				shadowOf(screen.get()).getResultIntent());
 		list.resume();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	private View row(int position) {

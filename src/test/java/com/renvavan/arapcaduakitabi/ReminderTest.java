@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import java.io.InputStream;
@@ -27,10 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 7 to 10 and 14: default reminders, notification, notification screen, favourites, boot. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	@Test
 	public void firstVisitSeedsSixDailyRemindersAndSchedulesThemLater() throws Exception {
