@@ -262,11 +262,13 @@ public class AnaListeActivity extends Activity implements AdapterView.OnItemClic
 		ConnectivityManager connec =  (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 		
 		// Network type 0 is mobile and 1 is Wi-Fi; either one connected or still connecting counts
-		// as online.
-		if(( connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED)||(connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING) || (connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING) || (connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) ) {
+		// as online. A device without one of them, such as a Wi-Fi-only tablet, gets null for it.
+		NetworkInfo mobile = connec.getNetworkInfo(0);
+		NetworkInfo wifi = connec.getNetworkInfo(1);
+		if(( mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)||(mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTING) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED) ) {
 			isconn=true;
 		}
-		else if ((connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)||(connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) ) {
+		else if ((mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED)||(wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED) ) {
 			isconn=false;
 		}
 		
