@@ -125,8 +125,8 @@ public class FavoritesActivity extends Activity implements
 		if (sozler.size() > 0)
 			getLastReadingPos();
 
-		// A saved position larger than the list count falls back to the first saying.
-		if (sayac > sozler.size()) // check if the saved reading pos is valid
+		// A saved position past the last saying, e.g. after the file shrank, falls back to the first.
+		if (sayac >= sozler.size()) // check if the saved reading pos is valid
 			sayac = 0;
 
 		initAnimations();
@@ -453,8 +453,11 @@ public class FavoritesActivity extends Activity implements
 
 	@Override
 	public void onResume() {
-		// Reloads the position saved by onPause, so the display matches what was last stored.
+		// Reloads the position saved by onPause, checked as in onCreate, so the display matches
+		// what was last stored.
 		getLastReadingPos();
+		if (sayac >= sozler.size())
+			sayac = 0;
 		ShowWord();
 		super.onResume();
 	}
