@@ -409,17 +409,20 @@ public class FavoritesActivity extends Activity implements
 
 								if (state == "GoToQuestion") {
 
-									// entered number is 1-based
-									int number = Integer
-											.parseInt(((EditText) addedView
-													.findViewById(R.id.person))
-													.getText().toString());
+									try {
+										// entered number is 1-based
+										int number = Integer
+												.parseInt(((EditText) addedView
+														.findViewById(R.id.person))
+														.getText().toString());
 
-									// The number is 1-based. Only 1 to size is accepted, and
-									// anything else leaves the position unchanged.
-									if (number <= sozler.size() && number > 0) {
-										sayac = number - 1;
-										ShowWord();
+										// The number is 1-based. Only 1 to size is accepted, and
+										// anything else leaves the position unchanged.
+										if (number <= sozler.size() && number > 0) {
+											sayac = number - 1;
+											ShowWord();
+										}
+									} catch (NumberFormatException e) {
 									}
 
 								}
