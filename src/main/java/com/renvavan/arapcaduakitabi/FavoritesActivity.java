@@ -186,8 +186,9 @@ public class FavoritesActivity extends Activity implements
 	}
 
 	/**
-	 * String.split drops trailing empty parts but keeps a leading one. "&a&b" gives ["", "a",
-	 * "b"], and "" gives [""], so a non-null text always yields at least one entry.
+	 * String.split drops trailing empty parts but keeps a leading one, which a file gets when a
+	 * saying and its separator are appended to an empty or new file. That one is dropped, so "&a&b"
+	 * gives ["a", "b"]. "" gives [""], so a non-null text always yields at least one entry.
 	 */
 	private ArrayList<String> ExtractSentences(String txt) {
 		ArrayList<String> words = new ArrayList<String>();
@@ -195,6 +196,8 @@ public class FavoritesActivity extends Activity implements
 		for (int i = 0; i < parts.length; i++) {
 			words.add(parts[i].toString());
 		}
+		if (words.size() > 1 && words.get(0).length() == 0)
+			words.remove(0);
 		return words;
 	}
 

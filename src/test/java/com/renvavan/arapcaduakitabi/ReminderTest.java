@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collections;
@@ -72,12 +74,17 @@ public class ReminderTest {
 				+ ((TextView) favourites.findViewById(R.id.txtNumberofwords)).getText();
 	}
 
-	@Test
-	public void favouritesAddedOnTheNotificationScreenCanBeBrowsedAndDeleted() {
-		for (String soz : new String[] {"Birinci söz", "İkinci söz"}) {
+	/** Adds each saying with the notification screen's button. */
+	private static void addFavourites(String... sozler) {
+		for (String soz : sozler) {
 			ShowActivity show = Screens.<ShowActivity>start(new Intent(app(), ShowActivity.class).putExtra("soz", soz)).get();
 			click(show, R.id.btnFavorilerimeEkle);
 		}
+	}
+
+	@Test
+	public void favouritesAddedOnTheNotificationScreenCanBeBrowsedAndDeleted() {
+		addFavourites("Birinci söz", "İkinci söz");
 		Intent intent = new Intent(app(), FavoritesActivity.class);
 		ActivityController<FavoritesActivity> favourites = start(intent);
 		assertEquals("Birinci söz 1/2", shown(favourites.get()));
@@ -89,8 +96,10 @@ public class ReminderTest {
 
 		goTo(favourites.get(), R.id.txtNumberofwords, "2");
 		assertEquals("İkinci söz 2/2", shown(favourites.get()));
-		goTo(favourites.get(), R.id.txtNumberofwords, "3");
-		assertEquals("İkinci söz 2/2", shown(favourites.get()));
+		for (String wrong : new String[] {"3", ""}) {
+			goTo(favourites.get(), R.id.txtNumberofwords, wrong);
+			assertEquals("İkinci söz 2/2", shown(favourites.get()));
+		}
 		goTo(favourites.get(), R.id.txtNumberofwords, "1");
 
 		click(favourites.get(), R.id.btnDelete);
@@ -103,6 +112,14 @@ public class ReminderTest {
 		assertEquals(" 1/1", shown(favourites.get()));
 		assertEquals("", utils.LoadTextFromSdCard("/GuzelSozler/favoriler/", "favorisozlerim.txt"));
 		favourites.pause().stop().destroy();
+		assertEquals(" 1/1", shown(Screens.<FavoritesActivity>start(intent).get()));
+
+		addFavourites("Üçüncü söz", "Dördüncü söz");
+		favourites = start(intent);
+		assertEquals("Üçüncü söz 1/2", shown(favourites.get()));
+		click(favourites.get(), R.id.nextword);
+		favourites.pause().stop().destroy();
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "GuzelSozler/favoriler/favorisozlerim.txt").delete());
 		assertEquals(" 1/1", shown(Screens.<FavoritesActivity>start(intent).get()));
 	}
 
