@@ -89,8 +89,9 @@ public class OnBootReceiver extends BroadcastReceiver {
 		int dayofweek = cal.get(Calendar.DAY_OF_WEEK);
 
 		if (daywanted > 0) {
-			// Wanted day 6 and today 2 gives 4 days ahead, at the stored time.
-			int days = Math.abs(daywanted - dayofweek);
+			// Wanted day 6 and today 2 gives 4 days ahead, and wanted day 2 on day 6 gives 3, at
+			// the stored time.
+			int days = (daywanted - dayofweek + 7) % 7;
 			cal.add(Calendar.DATE, days);
 			cal.set(Calendar.HOUR_OF_DAY, hour);
 			cal.set(Calendar.MINUTE, minute);
@@ -120,11 +121,12 @@ public class OnBootReceiver extends BroadcastReceiver {
 
 		}
 
-		// A time already past is pushed one day later so the first alarm does not fire at once.
+		// A time already past is pushed one day later, or a week for a weekday, so the first
+		// alarm does not fire at once.
 		if (cal.getTimeInMillis() < System.currentTimeMillis()) {
 			if (day.contains("."))
 				return "deadtime";
-			cal.add(Calendar.DAY_OF_YEAR, 1);
+			cal.add(Calendar.DAY_OF_YEAR, daywanted > 0 ? 7 : 1);
 		}
 
 		// Set intent to pending intent
@@ -152,19 +154,18 @@ public class OnBootReceiver extends BroadcastReceiver {
 		// Get the AlarmManager service
 		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		// Repeats every 24 * 60 * 60 * 1000 = 86,400,000 ms.
+		// Repeats every 24 * 60 * 60 * 1000 = 86,400,000 ms, or every seven days for a weekday.
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-				cal.getTimeInMillis(), 24 * 60 * 60 * 1000, pendingIntent);
+				cal.getTimeInMillis(), (daywanted > 0 ? 7 : 1) * 24 * 60 * 60 * 1000, pendingIntent);
 		return "ontime";
 	}
 
 	/**
-	 * Returns -1 for anything that is not a weekday name, such as "daily" or a date. With first
-	 * day 1 (Sunday), "monday" gives 2.
+	 * Returns -1 for anything that is not a weekday name, such as "daily" or a date. The numbers
+	 * are Calendar's DAY_OF_WEEK, whatever day the locale's week starts on: "monday" gives 2.
 	 */
 	private int ConvertDayToInt(String day) {
-		Calendar cal = Calendar.getInstance();
-		int firstday = cal.getFirstDayOfWeek();
+		int firstday = Calendar.SUNDAY;
 		int daywanted = -1;
 		if (day.equalsIgnoreCase("sunday"))
 			daywanted = firstday;

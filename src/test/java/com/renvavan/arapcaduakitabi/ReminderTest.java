@@ -4,6 +4,7 @@ import static com.renvavan.arapcaduakitabi.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.InputStream;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +133,29 @@ public class ReminderTest {
 		app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		idle();
 		assertEquals(Collections.singletonList(String.valueOf(set)), alarmIds());
+	}
+
+	@Test
+	@Config(qualifiers = "tr-rTR")
+	public void bootSchedulesAWeekdayReminderOnThatDayEachWeek() {
+		String[] days = {"sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday"};
+		Calendar midnight = Calendar.getInstance();
+		midnight.set(Calendar.HOUR_OF_DAY, 0);
+		midnight.set(Calendar.MINUTE, 0);
+		midnight.set(Calendar.SECOND, 0);
+		midnight.set(Calendar.MILLISECOND, 0);
+		int today = midnight.get(Calendar.DAY_OF_WEEK);
+		long todays = addReminder("00:00", days[today - 1], "Iptal");
+		addReminder("00:00", days[(today + 5) % 7], "Iptal");
+		app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		idle();
+		assertEquals(2, alarms().getScheduledAlarms().size());
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+			Calendar at = (Calendar) midnight.clone();
+			at.add(Calendar.DATE, shadowOf(alarm.operation).getRequestCode() == todays ? 7 : 6);
+			assertEquals(at.getTimeInMillis(), alarm.triggerAtTime);
+			assertEquals(7 * AlarmManager.INTERVAL_DAY, alarm.interval);
+		}
 	}
 
 	@Test
