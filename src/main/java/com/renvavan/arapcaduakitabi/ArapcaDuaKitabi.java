@@ -555,7 +555,9 @@ final GestureDetector gestureDetector = new GestureDetector(new MyGestureDetecto
 	public void getLastReadingPos() {
 		
 		SharedPreferences sp = getSharedPreferences("settings", Activity.MODE_PRIVATE);
-		sozsayaci = 0;
+		// Only a new reader, with no entries loaded yet, starts at 0; on resume the entry stays.
+		if (butunsozler == null)
+			sozsayaci = 0;
 		
 		// The saved index is used directly as an index into fontsize. Only incrementFontSize and
 		// decrementFontSize change it, and both keep it within bounds.
@@ -573,7 +575,7 @@ final GestureDetector gestureDetector = new GestureDetector(new MyGestureDetecto
 	public void onPause()
 	{      
 		// Saves the position and font index to the "settings" file. onResume reads back only the
-		// font index and resets the position to 0.
+		// font index and keeps the current entry.
 		super.onPause();
 		displayInterstitial();
 	    saveLastReadingPos();

@@ -88,7 +88,8 @@ public class ReaderTest {
 
 	@Test
 	public void arrowsAndFlingsMoveAndStopAtBothEnds() {
-		ArapcaDuaKitabi reader = openTopic(0).get();
+		ActivityController<ArapcaDuaKitabi> controller = openTopic(0);
+		ArapcaDuaKitabi reader = controller.get();
 		click(reader, R.id.geri);
 		assertEquals("1/3", counter(reader));
 		for (int i = 0; i < 3; i++)
@@ -100,6 +101,11 @@ public class ReaderTest {
 		fling(reader.findViewById(R.id.view_flipper), 400, 250);
 		assertEquals("3/3", counter(reader));
 		assertTrue(((TextView) reader.findViewById(R.id.txtSoz)).getText().toString().contains("3. bölüm"));
+
+		controller.pause().resume();
+		click(reader, R.id.geri);
+		assertEquals("2/3", counter(reader));
+		assertTrue(((TextView) reader.findViewById(R.id.txtSoz)).getText().toString().contains("2. bölüm"));
 	}
 
 	@Test
