@@ -262,6 +262,7 @@ final GestureDetector gestureDetector = new GestureDetector(new MyGestureDetecto
 		dbhelper.close();
 		
 		int count=cursor.getCount();
+		cursor.close();
 		return count== 0?true:false;
 		
 	}
@@ -288,6 +289,7 @@ final GestureDetector gestureDetector = new GestureDetector(new MyGestureDetecto
 					"noalarm", "1", "daily", "0", "Kur");
 
 		}
+		cursor.close();
 		dbhelper.close();
 	}
 
@@ -329,6 +331,7 @@ final GestureDetector gestureDetector = new GestureDetector(new MyGestureDetecto
 
 		}
 
+		cursor.close();
 		dbhelper.close();
 
 		Toast.makeText(

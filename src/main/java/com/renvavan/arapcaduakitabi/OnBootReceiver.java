@@ -60,6 +60,7 @@ public class OnBootReceiver extends BroadcastReceiver {
 			}
 			cursor.moveToNext();
 		}
+		cursor.close();
 		mDbHelper.close();
 
 		Log.i("Tag", sb.toString());

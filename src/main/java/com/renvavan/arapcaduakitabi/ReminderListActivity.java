@@ -87,6 +87,7 @@ public class ReminderListActivity extends ListActivity implements View.OnClickLi
         // Used by ResetAllTasks. fillData and the bulk resume/cancel methods fetch their own
         // cursor, so they see rows added or edited since.
         cursor=mDbHelper.fetchAllReminders();
+        startManagingCursor(cursor);
         // Loads colour and font settings stored under keys prefixed with "2". This must run before
         // fillData, which passes these fields to the adapter.
         LoadPreferences(2);
