@@ -121,6 +121,8 @@ public class ReminderListTest {
 		click(edit.get(), R.id.goback);
 		backToList(edit);
 
+		click(list.get(), R.id.lock);
+		assertEquals("21:15", rows().get(1)[3]);
 		click(list.get(), R.id.unlock);
 		assertEquals("21:15", rows().get(1)[3]);
 		assertEquals(2, alarmIds().size());
