@@ -261,10 +261,10 @@ public class AnaListeActivity extends Activity implements AdapterView.OnItemClic
 		boolean isconn=false;
 		ConnectivityManager connec =  (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 		
-		// Network type 0 is mobile and 1 is Wi-Fi; either one connected or still connecting counts
-		// as online. A device without one of them, such as a Wi-Fi-only tablet, gets null for it.
-		NetworkInfo mobile = connec.getNetworkInfo(0);
-		NetworkInfo wifi = connec.getNetworkInfo(1);
+		// Mobile or Wi-Fi, connected or still connecting, counts as online. A device without one
+		// of them, such as a Wi-Fi-only tablet, gets null for it.
+		NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if(( mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)||(mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTING) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED) ) {
 			isconn=true;
 		}

@@ -536,7 +536,7 @@ final GestureDetector gestureDetector = new GestureDetector(new MyGestureDetecto
 
 		try {
 
-			SharedPreferences settings = getSharedPreferences("myprefs", 0);
+			SharedPreferences settings = getSharedPreferences("myprefs", Activity.MODE_PRIVATE);
 
 			sozsayaci = settings.getInt("lastreadingpos", 0);
 

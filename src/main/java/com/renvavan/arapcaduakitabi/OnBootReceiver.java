@@ -155,9 +155,9 @@ public class OnBootReceiver extends BroadcastReceiver {
 		// Get the AlarmManager service
 		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		// Repeats every 24 * 60 * 60 * 1000 = 86,400,000 ms, or every seven days for a weekday.
+		// Repeats every day, or every seven days for a weekday.
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-				cal.getTimeInMillis(), (daywanted > 0 ? 7 : 1) * 24 * 60 * 60 * 1000, pendingIntent);
+				cal.getTimeInMillis(), (daywanted > 0 ? 7 : 1) * AlarmManager.INTERVAL_DAY, pendingIntent);
 		return "ontime";
 	}
 

@@ -90,7 +90,7 @@ public class ReminderListActivity extends ListActivity implements View.OnClickLi
         startManagingCursor(cursor);
         // Loads colour and font settings stored under keys prefixed with "2". This must run before
         // fillData, which passes these fields to the adapter.
-        LoadPreferences(2);
+        LoadPreferences(con);
         bk=LoadBackgroundId();
         fillData();
         registerForContextMenu(getListView());
@@ -164,7 +164,7 @@ public class ReminderListActivity extends ListActivity implements View.OnClickLi
               
        
         if(requestCode==ACTIVITY_PREFERENCES){
-        	LoadPreferences(2);
+        	LoadPreferences(con);
            fillData();
           } 
         

@@ -139,7 +139,7 @@ public class SetColorsActivity extends Activity implements View.OnClickListener,
 	
 	public int LoadPreferences(int conind,String context, int val)
 	{
-		SharedPreferences sp = getSharedPreferences(prefname, 0);
+		SharedPreferences sp = getSharedPreferences(prefname, MODE_PRIVATE);
 		// The key is the set index followed by the name, e.g. 0 + "fontsz" gives "0fontsz".
 		String key = String.valueOf(conind) + context;
 		int color = sp.getInt(key, val);
@@ -151,7 +151,7 @@ public class SetColorsActivity extends Activity implements View.OnClickListener,
 	{
 		String key = String.valueOf(conind) + txt;
 
-		SharedPreferences sp = getSharedPreferences(prefname, 0);
+		SharedPreferences sp = getSharedPreferences(prefname, MODE_PRIVATE);
 		SharedPreferences.Editor mPrefsEditor = sp.edit();
 		mPrefsEditor.putInt(key, value);
 		mPrefsEditor.commit();
@@ -161,7 +161,7 @@ public class SetColorsActivity extends Activity implements View.OnClickListener,
 	public void  savepref(String txt, String value)
 	{
 		String key = String.valueOf(conind) + txt;
-		SharedPreferences sp = getSharedPreferences(prefname, 0);
+		SharedPreferences sp = getSharedPreferences(prefname, MODE_PRIVATE);
 		SharedPreferences.Editor mPrefsEditor = sp.edit();
 		mPrefsEditor.putString(key, value);
 		mPrefsEditor.commit();

@@ -311,7 +311,7 @@ import java.util.Random;
 		  {
 			  
 			  String result = "";
-			  SharedPreferences sp = context.getSharedPreferences("myprefs", 0);
+			  SharedPreferences sp = context.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
 			 	// A key that is missing yields the string "true".
 			 	result = sp.getString(key, "true");
 			  return result;
