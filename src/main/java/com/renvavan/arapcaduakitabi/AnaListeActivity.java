@@ -131,7 +131,7 @@ public class AnaListeActivity extends Activity implements AdapterView.OnItemClic
 			list=new ArrayList<String>();
 			
 			for(int i=0;i<datalar.length;i++){
-				list.add(datalar[i].toString());
+				list.add(datalar[i]);
 				
 			}
 						
@@ -148,7 +148,7 @@ public class AnaListeActivity extends Activity implements AdapterView.OnItemClic
 		
 		// position indexes the same list the adapter was built from, so the opened file belongs to
 		// the tapped row.
-		String filename=allfilesinassets.get(position).toString().trim();
+		String filename=allfilesinassets.get(position).trim();
 		
 		Intent vi=new Intent(AnaListeActivity.this,ArapcaDuaKitabi.class);
 		Bundle b=new Bundle();
@@ -240,7 +240,7 @@ public class AnaListeActivity extends Activity implements AdapterView.OnItemClic
 			
 			TextView konu=(TextView)row.findViewById(R.id.txtFilename);
 			
-			konular.get(position).toString().trim();
+			konular.get(position).trim();
 			
 			// The title text is drawn in the font from assets "fonts/rik.ttf".
 			Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/rik.ttf");
@@ -248,7 +248,7 @@ public class AnaListeActivity extends Activity implements AdapterView.OnItemClic
 			konu.setTypeface(myTypeface);
 			
 			// The shown text is the title at this position, not the file name.
-			konu.setText(konukarsilik[position].toString());
+			konu.setText(konukarsilik[position]);
 			
 			return row;
 		}

@@ -263,7 +263,7 @@ final GestureDetector gestureDetector = new GestureDetector(new MyGestureDetecto
 		
 		int count=cursor.getCount();
 		cursor.close();
-		return count== 0?true:false;
+		return count == 0;
 		
 	}
 

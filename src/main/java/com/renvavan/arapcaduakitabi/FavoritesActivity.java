@@ -194,7 +194,7 @@ public class FavoritesActivity extends Activity implements
 		ArrayList<String> words = new ArrayList<String>();
 		String[] parts = txt.split("\\&");
 		for (int i = 0; i < parts.length; i++) {
-			words.add(parts[i].toString());
+			words.add(parts[i]);
 		}
 		if (words.size() > 1 && words.get(0).length() == 0)
 			words.remove(0);

@@ -82,10 +82,10 @@ public class OnBootReceiver extends BroadcastReceiver {
 		else
 			type = "noalarm";
 		// Column 3 holds "hour:minute", so "07:30" gives 7 and 30.
-		String[] parts = cursor.getString(3).toString().split(":");
+		String[] parts = cursor.getString(3).split(":");
 		int hour = Integer.parseInt(parts[0].toLowerCase());
 		int minute = Integer.parseInt(parts[1].toLowerCase());
-		String day = cursor.getString(6).toString();
+		String day = cursor.getString(6);
 		int daywanted = ConvertDayToInt(day);
 		int dayofweek = cal.get(Calendar.DAY_OF_WEEK);
 
@@ -105,9 +105,9 @@ public class OnBootReceiver extends BroadcastReceiver {
 			cal.set(Calendar.MILLISECOND, 0);
 		} else if (day.contains(".")) {
 			String[] timeparts = day.split("\\.");
-			String month = timeparts[0].toString();
-			String dday = timeparts[1].toString();
-			String year = timeparts[2].toString();
+			String month = timeparts[0];
+			String dday = timeparts[1];
+			String year = timeparts[2];
 			String dateStr = month + "." + dday + "." + year + " " + hour + ":"
 					+ minute + ":" + "00";
 
@@ -135,13 +135,13 @@ public class OnBootReceiver extends BroadcastReceiver {
 		Bundle bundle = new Bundle();
 		bundle.putString("filetoload", filetoload);
 		bundle.putInt("notificationid", notificationid);
-		bundle.putString("body", cursor.getString(2).toString());
+		bundle.putString("body", cursor.getString(2));
 		bundle.putString("type", type);
 		bundle.putString("recordno", recordno);
 
 		// A body longer than two characters uses the reminder sound, otherwise the notification
 		// sound. Either is "" when unset.
-		if (cursor.getString(2).toString().length() > 2) {
+		if (cursor.getString(2).length() > 2) {
 			bundle.putString("soundfile", getRemindersound());
 		} else {
 			bundle.putString("soundfile", getNotificationsound());
@@ -188,15 +188,13 @@ public class OnBootReceiver extends BroadcastReceiver {
 	private String getNotificationsound() {
 		SharedPreferences appPrefs = context.getSharedPreferences("myprefs",
 				Context.MODE_PRIVATE);
-		String savedpref = appPrefs.getString("notificationsound", "");
-		return savedpref;
+		return appPrefs.getString("notificationsound", "");
 	}
 
 	private String getRemindersound() {
 		SharedPreferences appPrefs = context.getSharedPreferences("myprefs",
 				Context.MODE_PRIVATE);
-		String savedpref = appPrefs.getString("remindersnd", "");
-		return savedpref;
+		return appPrefs.getString("remindersnd", "");
 	}
 
 }

@@ -177,8 +177,7 @@ public class ReminderListActivity extends ListActivity implements View.OnClickLi
     public String LoadBackgroundId(){
     	 SharedPreferences prefs =this.getSharedPreferences("myprefs", MODE_PRIVATE);
     		// Falls back to "bk4" when no background has been chosen yet.
-    		String mainlistbk=prefs.getString("mainlistbk", "bk4");
-    		return mainlistbk;
+    		return prefs.getString("mainlistbk", "bk4");
     }         
     //////////////////////////////////////////////////////////////////////   
   

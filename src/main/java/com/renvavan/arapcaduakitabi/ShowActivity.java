@@ -165,8 +165,7 @@ public class ShowActivity extends Activity implements View.OnClickListener {
 	public void getLastFontSize()
 	{
 		// A missing setting falls back to index 20, or 29sp.
-		int fontsy = getSharedPreferences("settings",Activity.MODE_PRIVATE).getInt("fontsize", 20);
-		fontsizeid = fontsy;
+		fontsizeid = getSharedPreferences("settings",Activity.MODE_PRIVATE).getInt("fontsize", 20);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontsize[fontsizeid]);
 	}
 

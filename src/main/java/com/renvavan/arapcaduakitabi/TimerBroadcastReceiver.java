@@ -78,8 +78,7 @@ import java.util.Random;
         	int icon = body.length()>1?R.drawable.myicongreen:R.drawable.myicon;
         	CharSequence tickerText = "Güzel söz geldi";
         	long when = System.currentTimeMillis();
-        	String mymessage;
-        	mymessage = getRandomPhrase(filetoload);
+        	String mymessage = getRandomPhrase(filetoload);
         	
          	Notification notification = new Notification(icon,tickerText,when);
         	
@@ -310,11 +309,9 @@ import java.util.Random;
 		  private String LoadGeneralSettings(String key)
 		  {
 			  
-			  String result = "";
 			  SharedPreferences sp = context.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
 			 	// A key that is missing yields the string "true".
-			 	result = sp.getString(key, "true");
-			  return result;
+			  return sp.getString(key, "true");
 		  }
 		  
 	}
