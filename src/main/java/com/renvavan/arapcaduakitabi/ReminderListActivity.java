@@ -545,11 +545,11 @@ Toast.makeText(this, "Bütün hatırlatıcılar kapatıldı. İstediğiniz zaman
                 BufferedReader bufferReader = new BufferedReader(
                         new InputStreamReader(textUrl.openStream()));
 
-                String StringBuffer;
+                String line;
                 // readLine strips line endings, so one "\n" is put back after each line, including
                 // the last.
-                while ((StringBuffer = bufferReader.readLine()) != null)
-                    stringText += StringBuffer + "\n";
+                while ((line = bufferReader.readLine()) != null)
+                    stringText += line + "\n";
 
                 bufferReader.close();
             }

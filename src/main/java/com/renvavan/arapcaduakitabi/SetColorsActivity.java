@@ -137,13 +137,12 @@ public class SetColorsActivity extends Activity implements View.OnClickListener,
 	}
 
 	
-	public int LoadPreferences(int conind,String context, int val)
+	public int LoadPreferences(int conind,String name, int val)
 	{
 		SharedPreferences sp = getSharedPreferences(prefname, MODE_PRIVATE);
 		// The key is the set index followed by the name, e.g. 0 + "fontsz" gives "0fontsz".
-		String key = String.valueOf(conind) + context;
-		int color = sp.getInt(key, val);
-		return color;
+		String key = String.valueOf(conind) + name;
+		return sp.getInt(key, val);
 	}
 
 

@@ -213,7 +213,7 @@ import java.util.Random;
 		  
 		  private String getPhrase(String recordno)
 		  {
-		  String mypostresponse = "Başka söz yok";
+		  String phrase = "Başka söz yok";
 		  int ind = -1;
 		  String[] idioms;
 		  
@@ -226,22 +226,22 @@ import java.util.Random;
 			  if (ind>idioms.length)
 			  {ind = 0;}
 			  
-			  mypostresponse = idioms[ind-1];
+			  phrase = idioms[ind-1];
 			  recordinfo = String.valueOf(ind) +"/" + String.valueOf(idioms.length);
-			  originalmessage = mypostresponse;
+			  originalmessage = phrase;
 			  
-			  if (!mypostresponse.contains("%"))
+			  if (!phrase.contains("%"))
 			  {
-				  mypostresponse = originalmessage;
+				  phrase = originalmessage;
 			  }
 			  
 			   
 		  }
 		  
 		  catch (Exception ex)
-		  {mypostresponse = "There was an error loading your file or processing it.";}
+		  {phrase = "There was an error loading your file or processing it.";}
 		  
-		  return mypostresponse;
+		  return phrase;
 		  }
 		  
 		  public String getTextFileFromAsset(String filename) {
@@ -271,7 +271,7 @@ import java.util.Random;
 		  
 		  private String getRandomPhrase(String filename)
 		  {
-			  String mypostresponse = "Başka söz yok";
+			  String phrase = "Başka söz yok";
 			  int ind = -1;
 			  String[] idioms;
 			  
@@ -282,14 +282,14 @@ import java.util.Random;
 				  	Random rnd = new Random();
 					// 1-based index into the phrases
 					ind = rnd.nextInt(idioms.length) + 1;
-				  mypostresponse = idioms[ind-1];
+				  phrase = idioms[ind-1];
 				  recordinfo = String.valueOf(ind) +"/" + String.valueOf(idioms.length);
-				  originalmessage = mypostresponse;
+				  originalmessage = phrase;
 				  recordno = String.valueOf(ind);
 				  
-				  if (!mypostresponse.contains("%"))
+				  if (!phrase.contains("%"))
 				  {
-					  mypostresponse = originalmessage;
+					  phrase = originalmessage;
 				  }
 				  
 				  
@@ -297,9 +297,9 @@ import java.util.Random;
 			  }
 			  
 			  catch (Exception ex)
-			  {mypostresponse = "There was an error loading your file or processing it.";}
+			  {phrase = "There was an error loading your file or processing it.";}
 			  
-			  return mypostresponse;
+			  return phrase;
 			  }
 
 
