@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 1 to 6 and 15: topic list, reader, navigation, go-to, text size, menu, dialog. */
+/** Topic list, reader, navigation, go-to, text size, menu, dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 10 to 13 as the app reaches them, and the notification screen's way back to the app. */
+/** The reminder list and edit screens as the app reaches them, and the notification screen's way back to the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderListTest {
 

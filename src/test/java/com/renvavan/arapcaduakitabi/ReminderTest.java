@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 to 10 and 14: default reminders, notification, notification screen, favourites, boot. */
+/** Default reminders, notification, notification screen, favourites, boot. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 
