@@ -137,7 +137,7 @@ public class ArapcaDuaKitabi extends Activity  implements View.OnClickListener {
 		 displayInterstitial();
 		 
 		 // This must run after txtSoz is bound because it sets the text size, and before showText.
-		 // It resets sozsayaci to 0, so reading always starts from the first entry.
+		 // It leaves sozsayaci at 0, so reading always starts from the first entry.
 		 getLastReadingPos();
 		 
 		 // The asset is split on '&', so each entry is the text between separators. Each entry
@@ -558,9 +558,6 @@ final GestureDetector gestureDetector = new GestureDetector(new MyGestureDetecto
 	public void getLastReadingPos() {
 		
 		SharedPreferences sp = getSharedPreferences("settings", Activity.MODE_PRIVATE);
-		// Only a new reader, with no entries loaded yet, starts at 0; on resume the entry stays.
-		if (butunsozler == null)
-			sozsayaci = 0;
 		
 		// The saved index is used directly as an index into fontsize. Only incrementFontSize and
 		// decrementFontSize change it, and both keep it within bounds.
