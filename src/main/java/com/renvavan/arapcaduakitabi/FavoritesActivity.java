@@ -125,14 +125,9 @@ public class FavoritesActivity extends Activity implements
 		if (sozler.size() > 0)
 			getLastReadingPos();
 
-		// A saved position past the last saying, e.g. after the file shrank, falls back to the first.
-		if (sayac >= sozler.size()) // check if the saved reading pos is valid
-			sayac = 0;
-
 		initAnimations();
 
-		// ShowWord needs sayac to point at an existing entry, so the position check above must run
-		// first.
+		// ShowWord needs sayac to point at an existing entry, which getLastReadingPos checks.
 		ShowWord();
 
 	}
@@ -451,6 +446,9 @@ public class FavoritesActivity extends Activity implements
 		SharedPreferences sp = getSharedPreferences("settings",
 				Context.MODE_PRIVATE);
 		sayac = sp.getInt("favoriteslastreadingpos", 0);
+		// A saved position past the last saying, e.g. after the file shrank, falls back to the first.
+		if (sayac >= sozler.size())
+			sayac = 0;
 		// Without a saved value, index 20 is used, which is 29sp.
 		fontsizeid = sp.getInt("fontsize", 20);
 		txtFavorisoz.setTextSize(TypedValue.COMPLEX_UNIT_SP,
@@ -459,11 +457,8 @@ public class FavoritesActivity extends Activity implements
 
 	@Override
 	public void onResume() {
-		// Reloads the position saved by onPause, checked as in onCreate, so the display matches
-		// what was last stored.
+		// Reloads the position saved by onPause, so the display matches what was last stored.
 		getLastReadingPos();
-		if (sayac >= sozler.size())
-			sayac = 0;
 		ShowWord();
 		super.onResume();
 	}
