@@ -429,7 +429,7 @@ public class ReminderListActivity extends ListActivity implements View.OnClickLi
    private void ResumeAllTasks(){
 	    
         // Fetched anew, so rows added or edited since onCreate are scheduled with their values.
-        cursor=mDbHelper.fetchAllReminders();
+        Cursor cursor=mDbHelper.fetchAllReminders();
         
     	while (!cursor.isAfterLast() ) {
     		  
@@ -451,6 +451,7 @@ public class ReminderListActivity extends ListActivity implements View.OnClickLi
      		  }
 	      cursor.moveToNext();
       }
+  cursor.close();
   fillData();
   Toast.makeText(this, "Bütün hatırlatıcılar başlatıldı. Her gün belirtilen saatlerde söz gönderilecek", Toast.LENGTH_LONG).show();
 	   
@@ -504,7 +505,7 @@ public class ReminderListActivity extends ListActivity implements View.OnClickLi
   */
  private void CancelAllTasks(){
 	    
-	   cursor=mDbHelper.fetchAllReminders();
+	   Cursor cursor=mDbHelper.fetchAllReminders();
 	    
        while (!cursor.isAfterLast() ) {
 		   Long RowId=cursor.getLong(0);
@@ -519,6 +520,7 @@ public class ReminderListActivity extends ListActivity implements View.OnClickLi
         			cursor.getString(4),cursor.getString(5),cursor.getString(6),cursor.getString(7),"Kur");  
         cursor.moveToNext();
       }        
+  cursor.close();
 Toast.makeText(this, "Bütün hatırlatıcılar kapatıldı. İstediğiniz zaman başlatabilirsiniz.", Toast.LENGTH_LONG).show();
   fillData();
 }  
